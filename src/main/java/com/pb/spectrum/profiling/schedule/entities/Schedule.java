@@ -13,6 +13,7 @@ import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 import javax.xml.namespace.QName;
@@ -49,6 +50,7 @@ import javax.xml.namespace.QName;
     "recurrence",
     "interval"
 })
+@XmlRootElement(name = "schedule")
 public class Schedule implements Serializable {
 
     private static final String SCHEDULE_ROOT_TAG = "schedule";
