@@ -89,7 +89,7 @@ public class SchedulerService
         }
         catch(ScheduleException e)
         {
-            e.printStackTrace();
+            throw new WebApplicationException(e, Response.serverError().entity(e).build());
         }
         return Response.ok().build();
     }
