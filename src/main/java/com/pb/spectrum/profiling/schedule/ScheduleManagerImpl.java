@@ -233,8 +233,12 @@ public class ScheduleManagerImpl implements ScheduleManager {
             boolean refreshSchedule = false;
 
             if ((null == existingScheduleEntity.getScheduleName() && null != scheduleEntity.getScheduleName()) ||
-                    ((null != existingScheduleEntity.getScheduleName() && !existingScheduleEntity.getScheduleName().equals(scheduleEntity.getScheduleName()))))
+                    ((null != existingScheduleEntity.getScheduleName() && !existingScheduleEntity.getScheduleName().equals(scheduleEntity.getScheduleName())))) {
+                if (null != this.schedulePersistenceManager.getScheduleForName(scheduleEntity.getScheduleName()))
+                    throw new ScheduleRuntimeException("A schedule already exists with name " + scheduleEntity.getScheduleName());
                 this.schedulePersistenceManager.update(scheduleTask.getScheduleId(), "scheduleName", scheduleEntity.getScheduleName());
+                this.securityManager.renameControlledEntity("Metadata Insights.Schedule", existingScheduleEntity.getScheduleName(), scheduleEntity.getScheduleName());
+            }
 
             if ((null == existingScheduleEntity.getConditionType() && null != scheduleEntity.getConditionType()) ||
                     ((null != existingScheduleEntity.getConditionType() && !existingScheduleEntity.getConditionType().equals(scheduleEntity.getConditionType()))))

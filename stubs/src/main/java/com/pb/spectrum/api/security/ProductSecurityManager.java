@@ -23,6 +23,11 @@ public class ProductSecurityManager {
         controlledEntities.get(entityType).add(entityId);
     }
 
+    public void renameControlledEntity(String entityType, String entityId, String newEntityId) {
+        controlledEntities.get(entityType).remove(entityId);
+        controlledEntities.get(entityType).add(newEntityId);
+    }
+
     public void checkPermission(String entityId, String entityType, ProductSecurityPermission permission) {
         // every permission is granted
     }
