@@ -217,7 +217,7 @@ class ScheduleUnmarshaller {
 	}
 
 	private String getNodeValue(Node node, String path) {
-		return getNodeValue(node, path, (String) null);
+		return getNodeValue(node, path, null);
 	}
 
 	private int getIntValue(Node node, String path, int defaultValue) {

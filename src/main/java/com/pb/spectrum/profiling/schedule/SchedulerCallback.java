@@ -78,7 +78,7 @@ public class SchedulerCallback implements ScheduleCallback {
                 if (null != nextRun) {
                     this.schedulePersistenceManager.update(scheduleId, "nextRun",  nextRun.getTime());
                 } else {
-                    this.schedulePersistenceManager.update(scheduleId, "nextRun",  (long) 0);
+                    this.schedulePersistenceManager.update(scheduleId, "nextRun",  0L);
                 }
             }
         }

@@ -77,7 +77,7 @@ public class SchedulePersistenceManagerImpl implements SchedulePersistenceManage
     public ScheduleEntity getScheduleForName(String scheduleName)
     {
         Select scheduleQuery =
-                (Select) entityManager.createStatementBuilder().select(ScheduleEntity.class)
+                entityManager.createStatementBuilder().select(ScheduleEntity.class)
                         .where(eq("scheduleName", scheduleName));
 
         Query<ScheduleEntity> query = entityManager.createQuery(scheduleQuery);
