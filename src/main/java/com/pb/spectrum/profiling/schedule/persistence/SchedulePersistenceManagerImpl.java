@@ -38,8 +38,7 @@ public class SchedulePersistenceManagerImpl implements SchedulePersistenceManage
 	@Transactional
 	public ScheduleEntity addSchedule(ScheduleEntity scheduleEntity) 
     {
-        ScheduleEntity resultScheduleEntity = entityManager.persist(scheduleEntity);
-        return resultScheduleEntity;
+        return entityManager.persist(scheduleEntity);
     }
 	
 	/**
