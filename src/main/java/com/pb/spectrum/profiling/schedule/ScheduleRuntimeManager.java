@@ -142,19 +142,19 @@ public class ScheduleRuntimeManager implements ScheduleProvider {
      * 2. repeat count is -1 (schedule is repetitive) or the task has never run.<Br/>
      *
      * @param task
-     * @param schedule
+     * @param scheduleCondition
      * @return
      * @throws ScheduleException
      */
-    private boolean isRunnable(ScheduleTask task, ScheduleCondition schedule) throws ScheduleException {
-        if (schedule != null) {
+    private boolean isRunnable(ScheduleTask task, ScheduleCondition scheduleCondition) throws ScheduleException {
+        if (scheduleCondition != null) {
             if (task.isEnabled()) {
-                if (schedule.getStartDate() != null && task.getLastRun() != null) {
-                    if (schedule.getStartDate().after(task.getLastRun())) {
+                if (scheduleCondition.getStartDate() != null && task.getLastRun() != null) {
+                    if (scheduleCondition.getStartDate().after(task.getLastRun())) {
                         return true;
                     }
                 }
-                if(schedule.getRepeatCount() == -1 || task.getLastRun() == null) {
+                if(scheduleCondition.getRepeatCount() == -1 || task.getLastRun() == null) {
                     return true;
                 }
             }
